@@ -698,6 +698,7 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
                 showParkingType(false);
                 break;
             case R.id.rl_charge:
+                chargingTypeSelect = TextUtils.equals("0", chargingTypeSelect) ? "1" : "0";
                 mTvChargeName.setTextColor(TextUtils.equals("0", chargingTypeSelect) ? getResources().getColor(R.color.cl_333333) : getResources().getColor(R.color.cl_09B89A));
                 mIvChargeTip.setImageResource(TextUtils.equals("0", chargingTypeSelect) ? R.drawable.ic_map_charge : R.drawable.ic_map_charge_active);
 
@@ -821,6 +822,7 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
                 }
             }
         });
+        navPop.showAtLocation(getActivity().getWindow().getDecorView(), android.view.Gravity.BOTTOM, 0, 0);
 
     }
 
@@ -1257,7 +1259,7 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
     /**
      * function EventBus 接收通知
      */
-    private void onEventMainThread(ShowSurrounFragmentEvent event) {
+    public void onEventMainThread(ShowSurrounFragmentEvent event) {
         isShowRecommendParking = event.isRecommendParking();
     }
 

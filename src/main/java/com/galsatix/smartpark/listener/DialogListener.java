@@ -1,0 +1,8 @@
+package com.galsatix.smartpark.listener;
+
+public interface DialogListener {
+
+    void confirm();
+
+    void cancel();
+}

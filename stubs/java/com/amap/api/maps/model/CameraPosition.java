@@ -1,0 +1,13 @@
+/* Stand-in for the AMap 3D map SDK (not runnable on the JVM: its GL engine is native). */
+package com.amap.api.maps.model;
+
+public class CameraPosition {
+
+    public final LatLng target;
+    public final float zoom;
+
+    public CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}
