@@ -1,7 +1,9 @@
 /* Stand-in for the AMap location SDK: a location device that reads the platform LocationManager. */
 package com.amap.api.location;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -13,7 +15,7 @@ import java.util.List;
 
 /**
  * Delivers the device's last known location to the listener on the main thread, again every
- * interval unless the option asks for one fix. With no fix, or no permission, it delivers 0,0.
+ * interval unless the option asks for one fix. With no fix, or no location permission, it delivers 0,0.
  */
 public class AMapLocationClient {
 
@@ -57,14 +59,13 @@ public class AMapLocationClient {
 
     private AMapLocation currentLocation() {
         Location last = null;
-        try {
+        // Like the platform, the device gives no fix to an app without the location permission.
+        if (context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             last = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             if (last == null) {
                 last = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             }
-        } catch (SecurityException e) {
-            last = null;
         }
         AMapLocation location = new AMapLocation(last == null ? new Location(LocationManager.GPS_PROVIDER) : last);
         if (last != null && option.isNeedAddress() && Geocoder.isPresent()) {

@@ -1,0 +1,177 @@
+package com.galsatix.smartpark;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.BitmapDescriptor;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.galsatix.smartpark.base.GlobalApplication;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.SocketPolicy;
+
+@RunWith(RobolectricTestRunner.class)
+public class MapScreenTest extends AppTestSupport {
+
+    @Before
+    public void start() {
+        parkings = new JSONArray()
+                .put(parking("P1", "中心停车场", 22.541, 114.061, 150, 200, "2", "0", "0"))
+                .put(parking("P2", "福华路边", 22.542, 114.062, 0, 20, "1", "1", "1"))
+                .put(parking("P3", "会展车场", 22.543, 114.063, 30, 50, "2", "1", "0"));
+        launch(22.54, 114.06);
+    }
+
+    AMap map() {
+        return ((MapView) view(R.id.gaode_mapview)).getMap();
+    }
+
+    JSONObject query(String parkType, LatLng gps, boolean withSearchGps) {
+        for (JSONObject query : queries) {
+            if (query.optString("parkType").equals(parkType) && query.optString("gps").equals(gps.longitude + "," + gps.latitude)
+                    && query.has("searchGps") == withSearchGps) {
+                return query;
+            }
+        }
+        return null;
+    }
+
+    String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    @Test
+    public void firstFixCentresTheMapAndLoadsNearbyParking() {
+        LatLng fix = new LatLng(22.54, 114.06);
+        GlobalApplication app = GlobalApplication.instance();
+        assertEquals(22.54, app.getLocationLatitude(), 0);
+        assertEquals(114.06, app.getLocationLongtitude(), 0);
+        assertEquals(22.54, map().getCameraPosition().target.latitude, 0);
+        assertEquals(114.06, map().getCameraPosition().target.longitude, 0);
+        JSONObject query = query("01", fix, false);
+        assertEquals("5000", query.optString("range"));
+        assertEquals(app.getClientId(), query.optString("clientId"));
+
+        assertEquals("3", text(R.id.tv_query_result));
+        assertEquals("个车场", text(R.id.tv_query_type));
+        assertEquals(3, ((ListView) view(R.id.list_view)).getAdapter().getCount());
+        assertEquals(3, map().getMapScreenMarkers().size());
+    }
+
+    @Test
+    public void tappingMarkersShowsTheCardAndMovesTheHighlight() {
+        List<Marker> markers = map().getMapScreenMarkers();
+        BitmapDescriptor plainSecond = markers.get(1).getOptions().getIcon();
+        fragment.onMarkerClick(markers.get(1));
+        assertEquals(View.VISIBLE, view(R.id.rlayout_parking_item).getVisibility());
+        assertEquals("福华路边", text(R.id.tv_parking_name));
+        assertEquals("免费时长15分钟,起步价2.50", text(R.id.tv_parking_desc));
+        assertEquals("0", text(R.id.tv_left_parking_count));
+        assertEquals(activity.getColor(R.color.cl_999999), ((TextView) view(R.id.tv_left_parking_count)).getCurrentTextColor());
+        assertEquals("空/共20车位", text(R.id.tv_all_parking_count));
+        assertEquals("1.2", text(R.id.tv_distance));
+        assertEquals("km", text(R.id.tv_distance_unit));
+        assertEquals(View.VISIBLE, view(R.id.tv_road_tip).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.tv_recommend_tip).getVisibility());
+        assertNotSame(plainSecond, markers.get(1).getOptions().getIcon());
+
+        fragment.onMarkerClick(markers.get(2));
+        assertEquals("会展车场", text(R.id.tv_parking_name));
+        assertSame(plainSecond, markers.get(1).getOptions().getIcon());
+    }
+
+    @Test
+    public void panningFarReloadsAroundTheNewCentre() {
+        LatLng fix = new LatLng(22.54, 114.06);
+        LatLng near = new LatLng(22.549, 114.06);
+        map().moveCamera(CameraUpdateFactory.changeLatLng(near));
+        quiet();
+        assertNull(query("01", near, true));
+        assertNotNull(query("01", fix, true));
+
+        LatLng far = new LatLng(22.567, 114.06);
+        map().moveCamera(CameraUpdateFactory.changeLatLng(far));
+        quiet();
+        assertNotNull(query("01", far, true));
+    }
+
+    @Test
+    public void draggingTheSheetSwitchesResultBarAndCloseButton() {
+        View sheet = view(R.id.scroll_down_layout);
+        assertEquals(View.VISIBLE, view(R.id.rlayout_query_data_result).getVisibility());
+        drag(sheet, 100, 300);
+        assertEquals(View.GONE, view(R.id.rlayout_query_data_result).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.rl_close_parklist).getVisibility());
+        assertEquals(12, ((RelativeLayout.LayoutParams) view(R.id.ll_total_park_count).getLayoutParams()).topMargin);
+
+        drag(sheet, 300, 100);
+        assertEquals(View.VISIBLE, view(R.id.rlayout_query_data_result).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.view_park_query_underline).getVisibility());
+        assertEquals(View.GONE, view(R.id.rl_close_parklist).getVisibility());
+        assertEquals(70, ((RelativeLayout.LayoutParams) view(R.id.ll_total_park_count).getLayoutParams()).topMargin);
+    }
+
+    static void drag(View view, float fromY, float toY) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, (fromY + toY) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 50, toY, 0));
+        quiet();
+    }
+
+    @Test
+    public void showingTheFragmentAgainResetsAndReloads() {
+        fragment.onMarkerClick(map().getMapScreenMarkers().get(0));
+        queries.clear();
+        fragment.setUserVisibleHint(false);
+        fragment.setUserVisibleHint(true);
+        assertEquals(View.GONE, view(R.id.rlayout_parking_item).getVisibility());
+        assertEquals("全部", text(R.id.btn_all));
+        assertEquals(0, map().getMapScreenMarkers().size());
+        quiet();
+        assertNotNull(query("", new LatLng(22.54, 114.06), false));
+        assertEquals(3, map().getMapScreenMarkers().size());
+    }
+
+    @Test
+    public void failedOrEmptyRepliesShowNoData() {
+        reply = new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
+        view(R.id.tv_parking_type_indoor).performClick();
+        quiet();
+        assertNotNull(ShadowToast.getLatestToast());
+        assertEquals(View.VISIBLE, view(R.id.rl_no_parking_data).getVisibility());
+        assertEquals(0, map().getMapScreenMarkers().size());
+
+        reply = null;
+        parkings = new JSONArray();
+        view(R.id.tv_parking_type_side).performClick();
+        quiet();
+        assertEquals(View.VISIBLE, view(R.id.rl_no_parking_data).getVisibility());
+        assertEquals("0", text(R.id.tv_query_result));
+    }
+}
