@@ -123,7 +123,9 @@ public class MapScreenTest extends AppTestSupport {
     @Test
     public void draggingTheSheetSwitchesResultBarAndCloseButton() {
         View sheet = view(R.id.scroll_down_layout);
+        drag(sheet, 100, 150);
         assertEquals(View.VISIBLE, view(R.id.rlayout_query_data_result).getVisibility());
+        assertEquals(View.GONE, view(R.id.rl_close_parklist).getVisibility());
         drag(sheet, 100, 300);
         assertEquals(View.GONE, view(R.id.rlayout_query_data_result).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.rl_close_parklist).getVisibility());
@@ -159,13 +161,18 @@ public class MapScreenTest extends AppTestSupport {
     }
 
     @Test
-    public void failedOrEmptyRepliesShowNoData() {
+    public void failedMalformedOrEmptyRepliesShowNoData() {
+        reply = new MockResponse().setBody("{}");
+        view(R.id.tv_parking_type_all).performClick();
+        quiet();
+        assertEquals(View.VISIBLE, view(R.id.rl_no_parking_data).getVisibility());
+        assertEquals(0, map().getMapScreenMarkers().size());
+
         reply = new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
         view(R.id.tv_parking_type_indoor).performClick();
         quiet();
         assertNotNull(ShadowToast.getLatestToast());
         assertEquals(View.VISIBLE, view(R.id.rl_no_parking_data).getVisibility());
-        assertEquals(0, map().getMapScreenMarkers().size());
 
         reply = null;
         parkings = new JSONArray();
