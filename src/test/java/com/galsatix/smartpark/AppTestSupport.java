@@ -10,6 +10,8 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
 import com.galsatix.smartpark.activity.surround.MapSurroundGaoDeFragment;
 
 import org.json.JSONArray;
@@ -85,6 +87,15 @@ public abstract class AppTestSupport {
         quiet();
     }
 
+    /** Three parkings: indoor and well free, roadside and full (charging, recommended), indoor (charging). */
+    protected void launchNearThreeParkings() {
+        parkings = new JSONArray()
+                .put(parking("P1", "中心停车场", 22.541, 114.061, 150, 200, "2", "0", "0"))
+                .put(parking("P2", "福华路边", 22.542, 114.062, 0, 20, "1", "1", "1"))
+                .put(parking("P3", "会展车场", 22.543, 114.063, 30, 50, "2", "1", "0"));
+        launch(22.54, 114.06);
+    }
+
     static JSONObject parking(String no, String name, double latitude, double longitude, int free, int total, String parkType, String ifFav, String recommend) {
         try {
             return new JSONObject().put("parkNo", no).put("parkName", name).put("address", name + "路1号")
@@ -127,6 +138,10 @@ public abstract class AppTestSupport {
             Thread.currentThread().interrupt();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    AMap map() {
+        return ((MapView) view(R.id.gaode_mapview)).getMap();
     }
 
     <T extends View> T view(int id) {

@@ -17,9 +17,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
-import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.galsatix.smartpark.activity.base.WebViewActivity;
 import com.galsatix.smartpark.bean.ParkingNewInfo;
@@ -45,10 +43,6 @@ public class DetailNavigationTest extends AppTestSupport {
     public void start() {
         parkings = new JSONArray().put(parking("P1", "中心停车场", 22.541, 114.061, 150, 200, "2", "0", "0"));
         launch(22.54, 114.06);
-    }
-
-    AMap map() {
-        return ((MapView) view(R.id.gaode_mapview)).getMap();
     }
 
     @Test

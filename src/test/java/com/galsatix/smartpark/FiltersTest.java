@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.galsatix.smartpark.event.ShowSurrounFragmentEvent;
 
-import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,11 +21,7 @@ public class FiltersTest extends AppTestSupport {
 
     @Before
     public void start() {
-        parkings = new JSONArray()
-                .put(parking("P1", "中心停车场", 22.541, 114.061, 150, 200, "2", "0", "0"))
-                .put(parking("P2", "福华路边", 22.542, 114.062, 0, 20, "1", "1", "1"))
-                .put(parking("P3", "会展车场", 22.543, 114.063, 30, 50, "2", "1", "0"));
-        launch(22.54, 114.06);
+        launchNearThreeParkings();
     }
 
     String count() {

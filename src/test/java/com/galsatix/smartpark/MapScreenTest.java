@@ -14,9 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
-import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -40,15 +38,7 @@ public class MapScreenTest extends AppTestSupport {
 
     @Before
     public void start() {
-        parkings = new JSONArray()
-                .put(parking("P1", "中心停车场", 22.541, 114.061, 150, 200, "2", "0", "0"))
-                .put(parking("P2", "福华路边", 22.542, 114.062, 0, 20, "1", "1", "1"))
-                .put(parking("P3", "会展车场", 22.543, 114.063, 30, 50, "2", "1", "0"));
-        launch(22.54, 114.06);
-    }
-
-    AMap map() {
-        return ((MapView) view(R.id.gaode_mapview)).getMap();
+        launchNearThreeParkings();
     }
 
     JSONObject query(String parkType, LatLng gps, boolean withSearchGps) {

@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
-import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.galsatix.smartpark.activity.SearchParkingActivity;
 import com.galsatix.smartpark.event.SurroundTabGoneEvent;
@@ -93,7 +92,7 @@ public class SearchTest extends AppTestSupport {
         EventBus.getDefault().unregister(tabGone);
         assertTrue(tabGone.posted);
         quiet();
-        AMap map = ((MapView) view(R.id.gaode_mapview)).getMap();
+        AMap map = map();
         assertEquals("会展车场", ((TextView) view(R.id.tv_surround_search_text)).getText().toString());
         assertEquals(22.55, map.getCameraPosition().target.latitude, 0);
         assertTrue(hasSearchMarker(map));
