@@ -32,17 +32,14 @@ public class AMap {
     private final List<Marker> markers = new ArrayList<>();
     private final List<OnCameraChangeListener> addedCameraListeners = new ArrayList<>();
     private OnCameraChangeListener cameraListener;
-    private OnMarkerClickListener markerClickListener;
     private LocationSource locationSource;
-    private MyLocationStyle myLocationStyle;
-    private Location myLocation;
 
     public void setLocationSource(LocationSource locationSource) {
         this.locationSource = locationSource;
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {
-        myLocationStyle = style;
+        // Nothing is drawn, so the style has no effect.
     }
 
     /**
@@ -56,7 +53,7 @@ public class AMap {
             locationSource.activate(new LocationSource.OnLocationChangedListener() {
                 @Override
                 public void onLocationChanged(Location location) {
-                    myLocation = location;
+                    // The location dot is not drawn.
                 }
             });
         } else {
@@ -65,7 +62,7 @@ public class AMap {
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        markerClickListener = listener;
+        // Taps come from the host, which calls the listener itself.
     }
 
     public void setOnCameraChangeListener(OnCameraChangeListener listener) {
