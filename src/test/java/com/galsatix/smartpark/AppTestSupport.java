@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.amap.api.maps.AMap;
@@ -138,6 +141,25 @@ public abstract class AppTestSupport {
             Thread.currentThread().interrupt();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /**
+     * A finger put on the middle of the view's visible part and lifted dy lower (0 for a tap), sent
+     * through the window, so whatever lies on top of the view there takes it.
+     */
+    void touch(int id, float dy) {
+        Rect seen = new Rect();
+        view(id).getGlobalVisibleRect(seen);
+        View window = activity.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, seen.exactCenterX(), seen.exactCenterY(), 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, seen.exactCenterX(), seen.exactCenterY() + dy / 2, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, seen.exactCenterX(), seen.exactCenterY() + dy, 0));
+        quiet();
+    }
+
+    void tap(int id) {
+        touch(id, 0);
     }
 
     AMap map() {

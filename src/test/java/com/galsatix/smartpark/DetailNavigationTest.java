@@ -86,13 +86,13 @@ public class DetailNavigationTest extends AppTestSupport {
     @Test
     public void relocationRecentresOrAsksToTurnLocationOn() {
         map().moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(23.0, 114.5)));
-        view(R.id.rl_relocation).performClick();
+        tap(R.id.rl_relocation);
         assertEquals(22.54, map().getCameraPosition().target.latitude, 0);
 
         shadowOf((LocationManager) activity.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
         fragment.startLocation();
         quiet();
-        view(R.id.rl_relocation).performClick();
+        tap(R.id.rl_relocation);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof JSLocationSysSetDialog && dialog.isShowing());
         dialog.findViewById(R.id.btn_positive).performClick();
@@ -102,7 +102,7 @@ public class DetailNavigationTest extends AppTestSupport {
         assertEquals("package:com.galsatix.smartpark", settings.intent.getDataString());
         assertFalse(dialog.isShowing());
 
-        view(R.id.rl_relocation).performClick();
+        tap(R.id.rl_relocation);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }

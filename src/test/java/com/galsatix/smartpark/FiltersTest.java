@@ -32,41 +32,36 @@ public class FiltersTest extends AppTestSupport {
         return shadowOf(((TextView) view(id)).getCompoundDrawables()[1]).getCreatedFromResId();
     }
 
-    void click(int id) {
-        view(id).performClick();
-        quiet();
-    }
-
     @Test
     public void typePanelHighlightsTheTypeAndQueriesIt() {
-        click(R.id.btn_all);
+        tap(R.id.btn_all);
         assertEquals(View.VISIBLE, view(R.id.layout_type_parking).getVisibility());
         assertEquals(R.drawable.ic_map_park_side_select, topIcon(R.id.tv_parking_type_side));
         assertEquals(R.drawable.ic_map_park_all, topIcon(R.id.tv_parking_type_all));
 
-        click(R.id.tv_parking_type_indoor);
+        tap(R.id.tv_parking_type_indoor);
         assertEquals(View.GONE, view(R.id.layout_type_parking).getVisibility());
         assertEquals("车场", ((TextView) view(R.id.btn_all)).getText().toString());
         assertEquals("02", lastQuery().optString("parkType"));
 
-        click(R.id.btn_all);
+        tap(R.id.btn_all);
         assertEquals(R.drawable.ic_map_park_indoor_select, topIcon(R.id.tv_parking_type_indoor));
-        click(R.id.tv_parking_type_all);
+        tap(R.id.tv_parking_type_all);
         assertEquals("", lastQuery().optString("parkType"));
 
-        click(R.id.btn_all);
-        click(R.id.layout_type_parking);
+        tap(R.id.btn_all);
+        tap(R.id.layout_type_parking);
         assertEquals(View.GONE, view(R.id.layout_type_parking).getVisibility());
     }
 
     @Test
     public void chargeFilterTogglesAndKeepsChargingParkings() {
-        click(R.id.rl_charge);
+        tap(R.id.rl_charge);
         assertEquals(activity.getColor(R.color.cl_09B89A), ((TextView) view(R.id.tv_charge_name)).getCurrentTextColor());
         assertEquals(R.drawable.ic_map_charge_active, shadowOf(((ImageView) view(R.id.iv_charge_tip)).getDrawable()).getCreatedFromResId());
         assertEquals("2", count());
 
-        click(R.id.rl_charge);
+        tap(R.id.rl_charge);
         assertEquals(activity.getColor(R.color.cl_333333), ((TextView) view(R.id.tv_charge_name)).getCurrentTextColor());
         assertEquals("3", count());
     }
@@ -74,7 +69,8 @@ public class FiltersTest extends AppTestSupport {
     @Test
     public void recommendedModeKeepsRecommendedUntilHidden() {
         EventBus.getDefault().post(new ShowSurrounFragmentEvent(true));
-        click(R.id.tv_parking_type_all);
+        tap(R.id.btn_all);
+        tap(R.id.tv_parking_type_all);
         assertEquals("1", count());
 
         fragment.setUserVisibleHint(false);

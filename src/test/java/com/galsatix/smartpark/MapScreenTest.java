@@ -1,14 +1,14 @@
 package com.galsatix.smartpark;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -110,30 +111,64 @@ public class MapScreenTest extends AppTestSupport {
         assertNotNull(query("01", far, true));
     }
 
-    @Test
-    public void draggingTheSheetSwitchesResultBarAndCloseButton() {
-        View sheet = view(R.id.scroll_down_layout);
-        drag(sheet, 100, 150);
-        assertEquals(View.VISIBLE, view(R.id.rlayout_query_data_result).getVisibility());
-        assertEquals(View.GONE, view(R.id.rl_close_parklist).getVisibility());
-        drag(sheet, 100, 300);
-        assertEquals(View.GONE, view(R.id.rlayout_query_data_result).getVisibility());
-        assertEquals(View.VISIBLE, view(R.id.rl_close_parklist).getVisibility());
-        assertEquals(12, ((RelativeLayout.LayoutParams) view(R.id.ll_total_park_count).getLayoutParams()).topMargin);
-
-        drag(sheet, 300, 100);
-        assertEquals(View.VISIBLE, view(R.id.rlayout_query_data_result).getVisibility());
-        assertEquals(View.VISIBLE, view(R.id.view_park_query_underline).getVisibility());
-        assertEquals(View.GONE, view(R.id.rl_close_parklist).getVisibility());
-        assertEquals(70, ((RelativeLayout.LayoutParams) view(R.id.ll_total_park_count).getLayoutParams()).topMargin);
+    int margin() {
+        return ((RelativeLayout.LayoutParams) view(R.id.ll_total_park_count).getLayoutParams()).topMargin;
     }
 
-    static void drag(View view, float fromY, float toY) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, fromY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, (fromY + toY) / 2, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 50, toY, 0));
+    /** Voice icon, search bar, type button and charge toggle, each tapped at its centre. */
+    void tapTheTopControls() {
+        tap(R.id.iv_speech_recognition);
+        assertTrue(shadowOf(activity).getNextStartedActivityForResult().intent.getBooleanExtra("isSpeechRecognition", false));
+        tap(R.id.rl_surround_search);
+        assertFalse(shadowOf(activity).getNextStartedActivityForResult().intent.hasExtra("isSpeechRecognition"));
+        tap(R.id.btn_all);
+        assertEquals(View.VISIBLE, view(R.id.layout_type_parking).getVisibility());
+        tap(R.id.layout_type_parking);
+        tap(R.id.rl_charge);
+        assertEquals(activity.getColor(R.color.cl_09B89A), ((TextView) view(R.id.tv_charge_name)).getCurrentTextColor());
+        // Off again. Its reload opens the sheet.
+        tap(R.id.rl_charge);
+    }
+
+    void panThenRelocate() {
+        map().moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(22.549, 114.06)));
         quiet();
+        tap(R.id.rl_relocation);
+        assertEquals(22.54, map().getCameraPosition().target.latitude, 0);
+    }
+
+    /** From the open sheet after a load, through closed, open, closed and exit. */
+    void tapInEverySheetState() {
+        touch(R.id.list_view, 50);
+        assertEquals(View.VISIBLE, view(R.id.rlayout_query_data_result).getVisibility());
+        tapTheTopControls();
+
+        touch(R.id.list_view, 150);
+        assertEquals(View.GONE, view(R.id.rlayout_query_data_result).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.rl_close_parklist).getVisibility());
+        assertEquals(12, margin());
+        panThenRelocate();
+        touch(R.id.list_view, -150);
+        assertEquals(View.VISIBLE, view(R.id.view_park_query_underline).getVisibility());
+        assertEquals(View.GONE, view(R.id.rl_close_parklist).getVisibility());
+        assertEquals(70, margin());
+        touch(R.id.list_view, 150);
+        tapTheTopControls();
+
+        touch(R.id.list_view, 150);
+        touch(R.id.list_view, 150);
+        assertEquals(View.VISIBLE, view(R.id.rlayout_query_data_result).getVisibility());
+        assertEquals(View.GONE, view(R.id.view_park_query_underline).getVisibility());
+        panThenRelocate();
+        tapTheTopControls();
+    }
+
+    @Test
+    public void everySheetStateLeavesTheControlsTappable() {
+        tapInEverySheetState();
+        RuntimeEnvironment.setQualifiers("w393dp-h851dp");
+        launchNearThreeParkings();
+        tapInEverySheetState();
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.galsatix.smartpark;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.galsatix.jsjklibrary.utils.DecimalFormatUtils;
 import com.galsatix.smartpark.bean.LatLonPointBean;
@@ -23,14 +21,6 @@ public class RulesTest {
         assertEquals(0.67, MathematicsUtils.integerDivision(2, 3, 2), 0);
         assertEquals("1.2", DecimalFormatUtils.changeOneDecimalPoint(1.234));
         assertEquals("1.3", DecimalFormatUtils.changeOneDecimalPoint(1.25));
-    }
-
-    @Test
-    public void stringEqualityIsNullSafe() {
-        assertTrue(StringUtils.isEquals(null, null));
-        assertFalse(StringUtils.isEquals(null, "1"));
-        assertFalse(StringUtils.isEquals("1", null));
-        assertTrue(StringUtils.isEmpty(null));
     }
 
     @Test

@@ -48,7 +48,7 @@ public class SearchTest extends AppTestSupport {
     }
 
     ShadowActivity.IntentForResult open(int id) {
-        view(id).performClick();
+        tap(id);
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(SearchParkingActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(100, started.requestCode);
@@ -99,7 +99,7 @@ public class SearchTest extends AppTestSupport {
         assertEquals("会展车场", lastQuery().optString("searchName"));
         assertEquals("114.07,22.55", lastQuery().optString("searchGps"));
 
-        view(R.id.rl_relocation).performClick();
+        tap(R.id.rl_relocation);
         assertFalse(hasSearchMarker(map));
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.galsatix.smartpark.R;
 
 /**
- * The third-party ids, kept in res/values/config.xml.
+ * The third-party ids, kept in res/values/strings.xml.
  */
 public class AppConfig {
 
