@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowUiAutomation;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogUtilsTest {
@@ -66,6 +69,13 @@ public class DialogUtilsTest {
 
         view = showVersion("a;b", true);
         assertEquals(View.GONE, view.findViewById(R.id.rl_version_close).getVisibility());
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ShadowUiAutomation.injectInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowUiAutomation.injectInputEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertTrue(popup.isShowing());
+        assertFalse(activity.isFinishing());
         assertEquals(60, view.findViewById(R.id.rl_version_info_content).getLayoutParams().height);
         assertEquals(View.GONE, showVersion(";", false).findViewById(R.id.tv_desc_title).getVisibility());
         showVersion("a", false).findViewById(R.id.rl_version_close).performClick();

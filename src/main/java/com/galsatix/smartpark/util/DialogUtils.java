@@ -24,7 +24,16 @@ public class DialogUtils {
      */
     public static void showNewVersionDialog(Activity activity, VersionInfo appReleaseVersionBean, DialogListener dialogListener){
         View view = View.inflate(activity, R.layout.dialog_version_update, null);
-        final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) {
+            @Override
+            public void dismiss() {
+                // Back and taps outside call this too; only the buttons, which first make the
+                // popup unfocusable, close it.
+                if (!isFocusable()) {
+                    super.dismiss();
+                }
+            }
+        };
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
 
         // Dims the activity behind the popup. Only the two button handlers set alpha back to 1.
@@ -80,6 +89,7 @@ public class DialogUtils {
             @Override
             public void onClick(View v) {
                 dialogListener.confirm();
+                popupWindow.setFocusable(false);
                 popupWindow.dismiss();
                 WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
                 lp.alpha = 1f;
@@ -91,15 +101,16 @@ public class DialogUtils {
             @Override
             public void onClick(View v) {
                 dialogListener.cancel();
+                popupWindow.setFocusable(false);
                 popupWindow.dismiss();
                 WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
                 lp.alpha = 1f;
                 activity.getWindow().setAttributes(lp);
             }
         });
-        // The popup is not focusable and ignores outside touches, so only its buttons close it and
-        // restore the activity alpha.
-        popupWindow.setFocusable(false);
+        // The popup is focusable, so back and taps outside reach it and not the activity, and it
+        // ignores them: only its buttons close it and restore the activity alpha.
+        popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(false);
         popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER,0,0);
     }
