@@ -22,6 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -68,6 +69,7 @@ public abstract class AppTestSupport {
         System.setProperty("smartpark.server", server.url("/").toString());
     }
 
+    protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
     protected MapSurroundGaoDeFragment fragment;
 
@@ -75,15 +77,20 @@ public abstract class AppTestSupport {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Sets the device's fix, starts MainActivity, grants location and waits for the replies. */
-    protected void launch(double latitude, double longitude) {
-        queries.clear();
-        reply = null;
+    static void setFix(double latitude, double longitude) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(latitude);
         fix.setLongitude(longitude);
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Sets the device's fix, starts MainActivity, grants location and waits for the replies. */
+    protected void launch(double latitude, double longitude) {
+        queries.clear();
+        reply = null;
+        setFix(latitude, longitude);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         fragment = (MapSurroundGaoDeFragment) activity.getFragmentManager().findFragmentById(android.R.id.content);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
         fragment.onRequestPermissionsResult(3, LOCATION, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});

@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -94,21 +95,39 @@ public class MapScreenTest extends AppTestSupport {
         fragment.onMarkerClick(markers.get(2));
         assertEquals("会展车场", text(R.id.tv_parking_name));
         assertSame(plainSecond, markers.get(1).getOptions().getIcon());
+        fragment.onMarkerClick(markers.get(0));
+        assertEquals(View.GONE, view(R.id.tv_charge_tip).getVisibility());
     }
 
     @Test
-    public void panningFarReloadsAroundTheNewCentre() {
-        LatLng fix = new LatLng(22.54, 114.06);
-        LatLng near = new LatLng(22.549, 114.06);
-        map().moveCamera(CameraUpdateFactory.changeLatLng(near));
+    public void panningFarReloadsAroundTheNewCentreWithTheChosenType() {
+        tap(R.id.btn_all);
+        tap(R.id.tv_parking_type_indoor);
+        queries.clear();
+        map().moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(22.549, 114.06)));
         quiet();
-        assertNull(query("01", near, true));
-        assertNotNull(query("01", fix, true));
+        assertEquals(1, queries.size());
 
-        LatLng far = new LatLng(22.567, 114.06);
-        map().moveCamera(CameraUpdateFactory.changeLatLng(far));
+        queries.clear();
+        map().moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(22.567, 114.06)));
         quiet();
-        assertNotNull(query("01", far, true));
+        assertEquals(2, queries.size());
+        for (JSONObject query : queries) {
+            assertEquals("114.06,22.54", query.optString("gps"));
+            assertEquals("114.06,22.567", query.optString("searchGps"));
+            assertEquals("02", query.optString("parkType"));
+        }
+    }
+
+    @Test
+    public void locatingPausesWithTheScreen() {
+        controller.pause();
+        setFix(22.6, 114.06);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(22.54, GlobalApplication.instance().getLocationLatitude(), 0);
+        controller.resume();
+        quiet();
+        assertEquals(22.6, GlobalApplication.instance().getLocationLatitude(), 0);
     }
 
     int margin() {
@@ -183,6 +202,14 @@ public class MapScreenTest extends AppTestSupport {
         quiet();
         assertNotNull(query("", new LatLng(22.54, 114.06), false));
         assertEquals(3, map().getMapScreenMarkers().size());
+    }
+
+    @Test
+    public void anEntryWithoutGpsKeepsTheOthers() throws Exception {
+        parkings.put(parking("P4", "无坐标", 22.5, 114.0, 5, 10, "2", "0", "0").put("gps", ""));
+        view(R.id.tv_parking_type_all).performClick();
+        quiet();
+        assertEquals(4, map().getMapScreenMarkers().size());
     }
 
     @Test

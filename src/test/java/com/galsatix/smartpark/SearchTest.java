@@ -1,13 +1,15 @@
 package com.galsatix.smartpark;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.speech.RecognizerIntent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -55,13 +57,13 @@ public class SearchTest extends AppTestSupport {
         return started;
     }
 
-    boolean hasSearchMarker(AMap map) {
+    Marker searchMarker(AMap map) {
         for (Marker marker : map.getMapScreenMarkers()) {
             if (marker.getTitle().isEmpty()) {
-                return true;
+                return marker;
             }
         }
-        return false;
+        return null;
     }
 
     @Test
@@ -95,12 +97,14 @@ public class SearchTest extends AppTestSupport {
         AMap map = map();
         assertEquals("会展车场", ((TextView) view(R.id.tv_surround_search_text)).getText().toString());
         assertEquals(22.55, map.getCameraPosition().target.latitude, 0);
-        assertTrue(hasSearchMarker(map));
+        assertNotNull(searchMarker(map));
+        fragment.onMarkerClick(searchMarker(map));
+        assertEquals(View.GONE, view(R.id.rlayout_parking_item).getVisibility());
         assertEquals("会展车场", lastQuery().optString("searchName"));
         assertEquals("114.07,22.55", lastQuery().optString("searchGps"));
 
         tap(R.id.rl_relocation);
-        assertFalse(hasSearchMarker(map));
+        assertNull(searchMarker(map));
     }
 
     @Test

@@ -57,6 +57,14 @@ public class AMapLocationClient {
         handler.removeCallbacks(deliver);
     }
 
+    /**
+     * Stops locating and lets go of the listener.
+     */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     private AMapLocation currentLocation() {
         Location last = null;
         // Like the platform, the device gives no fix to an app without the location permission.

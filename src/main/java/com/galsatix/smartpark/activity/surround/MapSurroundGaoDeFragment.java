@@ -759,12 +759,13 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
                             mScrollDown.scrollToExit();
 
                             // If no fix has arrived yet, mCurrntLocation is null. The catch below
-                            // then swallows the exception, so the map moves and the search marker
-                            // is drawn, but no query is sent.
+                            // then swallows the exception and clears fromSearch, so the map moves
+                            // and the search marker is drawn, but no query is sent.
                             queryParkingInfoList(mCurrntLocation.latitude, mCurrntLocation.longitude, mMoveToLatLng.latitude, mMoveToLatLng.longitude, parkingTypeSelect, searchPoiName);
                             break;
                         } catch (Exception e) {
                             e.printStackTrace();
+                            fromSearch = false;
                             break;
                         }
                     }
@@ -1010,6 +1011,7 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
                             }
                         });
 
+                        response.close();
                         throw new IOException("Unexpected code " + response);
                     }
                 }
@@ -1040,7 +1042,8 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
 
         addMarkers();
         // After every redraw, the selection resets to entry 0. mLastBitmapDescriptor is then
-        // seeded with marker 0's unselected icon for switchDynicMarkerDisplay.
+        // seeded with marker 0's unselected icon for switchDynicMarkerDisplay, and marker 0 gets the
+        // selected one.
         mItemPosition = 0;
         mLastBeforeIndex = 0;
         mParkingAdapter.setParkingList(array);
@@ -1049,7 +1052,7 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
             mLastBitmapDescriptor = mMarkerList.get(mItemPosition).getOptions().getIcon();
         }
         if (mParkingList.size() > 0) {
-            getSelectMarker(mItemPosition, true);
+            mMarkerList.get(mItemPosition).setIcon(getSelectMarker(mItemPosition, true));
         }
 
     }
@@ -1063,11 +1066,13 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
 
         //处理重叠MARKER
         for (ParkingNewInfo parkingNewInfo : mParkingList) {
-            // Spreads out markers that would overlap by nudging both coordinates of every entry by
-            // a random 1 to 5 hundred-thousandths of a degree. nextInt(5) gives 0 to 4, so s is 1
-            // to 5; with s = 3, "113.9,22.5" becomes about "113.90003,22.50003". The shifted value
-            // is written back into the entry, so later reads of getGps(), including the detail
-            // URL, get the shifted point.
+            if (StringUtils.isEmpty(parkingNewInfo.getGps()))
+                continue;
+            // Spreads out markers that would overlap by nudging both coordinates of every entry
+            // with gps by a random 1 to 5 hundred-thousandths of a degree. nextInt(5) gives 0 to
+            // 4, so s is 1 to 5; with s = 3, "113.9,22.5" becomes about "113.90003,22.50003". The
+            // shifted value is written back into the entry, so later reads of getGps(), including
+            // the detail URL, get the shifted point.
             Double a = Double.valueOf(parkingNewInfo.getGps().split(",")[0]);
             Double b = Double.valueOf(parkingNewInfo.getGps().split(",")[1]);
             Double s = Double.valueOf(new SecureRandom().nextInt(5)) + 1;//随机1到5
@@ -1233,6 +1238,7 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
         // Recycles the saved icon, which is no longer needed once the map is destroyed.
         if (mLastBitmapDescriptor != null)
             mLastBitmapDescriptor.recycle();
+        mLocationClient.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -1241,6 +1247,7 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
     public void onResume() {
         super.onResume();
         gaodeMapView.onResume();
+        startLocation();
     }
 
 
@@ -1248,6 +1255,7 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
     public void onPause() {
         super.onPause();
         gaodeMapView.onPause();
+        mLocationClient.stopLocation();
     }
 
     @Override
@@ -1297,13 +1305,13 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
     }
 
     /**
-     * Shows the card for the tapped marker and collapses the list. An empty list returns early, so
-     * there is no card.
+     * Shows the card for the tapped marker and collapses the list. An empty list, or the search
+     * marker with its empty title, returns early, so there is no card.
      */
     @Override
     public boolean onMarkerClick(Marker marker) {
         L.d("cxd", "onMarkerClick ****");
-        if (ListUtils.isEmpty(mParkingList))
+        if (ListUtils.isEmpty(mParkingList) || TextUtils.isEmpty(marker.getTitle()))
             return false;
         mRlayoutParkingItem.setVisibility(View.VISIBLE);
         isClickMarker = true;
@@ -1371,6 +1379,8 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
                     isHasTwo = true;
                 }
                 mTvChargeTip.setVisibility(View.VISIBLE);
+            } else {
+                mTvChargeTip.setVisibility(View.GONE);
             }
 
             if (mParkingList.get(pos).getIfHold().equals("1") && tagCount < 4) {
@@ -1382,6 +1392,8 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
                     isHasTwo = true;
                 }
                 mTvWithholdingTip.setVisibility(View.VISIBLE);
+            } else {
+                mTvWithholdingTip.setVisibility(View.GONE);
             }
 
             if (mParkingList.get(pos).getIfMonth().equals("1") && tagCount < 4) {
@@ -1393,6 +1405,8 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
                     isHasTwo = true;
                 }
                 mTvMonthcardTip.setVisibility(View.VISIBLE);
+            } else {
+                mTvMonthcardTip.setVisibility(View.GONE);
             }
 
             if (mParkingList.get(pos).getIfBook().equals("1") && tagCount < 4) {
@@ -1401,6 +1415,8 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
                     mTvRentTip.setTextColor(mContext.getResources().getColor(R.color.cl_888888));
                 }
                 mTvRentTip.setVisibility(View.VISIBLE);
+            } else {
+                mTvRentTip.setVisibility(View.GONE);
             }
 
             // For example, 1234 m shows as 1.2 km after one-decimal formatting, while 80 m shows
@@ -1466,11 +1482,13 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
                 return;
             }
             mLastCenterLatLng = cameraPosition.target;
-            parkingTypeSelect = "01";
-            // Here the camera centre is sent as gps and the device location as the search point.
-            // Camera-driven reloads always use type "01", replacing any type picked from the
-            // filter.
-            queryParkingInfoList(mLastCenterLatLng.latitude, mLastCenterLatLng.longitude, mCurrntLocation.latitude, mCurrntLocation.longitude, parkingTypeSelect, "");
+            // Stops from the first fix's recentring belong to the first load, which uses type
+            // "01"; later pans keep the type picked from the filter.
+            if (isFirstLoc)
+                parkingTypeSelect = "01";
+            // Like the listener added in initMapViewData, the device location is sent as gps and
+            // the camera centre as the search point.
+            queryParkingInfoList(mCurrntLocation.latitude, mCurrntLocation.longitude, mLastCenterLatLng.latitude, mLastCenterLatLng.longitude, parkingTypeSelect, "");
             isClickMarker = false;
             mRlayoutParkingItem.setVisibility(View.GONE);
         }
