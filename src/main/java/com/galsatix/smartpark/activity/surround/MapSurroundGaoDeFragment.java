@@ -455,7 +455,7 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
                 return;
             }
             // The first query after a fix uses type "01". A 0.0 search point means none, as
-            // handled at 786.
+            // queryParkingInfoList handles it.
             parkingTypeSelect = "01";
             queryParkingInfoList(mCurrntLocation.latitude, mCurrntLocation.longitude, 0.0, 0.0, parkingTypeSelect, "");
 
@@ -1089,7 +1089,7 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
             Double latitude = 0.0;
             if (!StringUtils.isEmpty(parkingNewInfo.getGps())) {
                 // gps strings are "longitude,latitude": index 0 is longitude and index 1 is
-                // latitude. The request at 785 builds its gps values in the same order.
+                // latitude. queryParkingInfoList builds its gps values in the same order.
                 longtitude = Double.valueOf(parkingNewInfo.getGps().split(",")[0]);
                 latitude = Double.valueOf(parkingNewInfo.getGps().split(",")[1]);
 
