@@ -69,7 +69,7 @@ public class DialogUtils {
         rl_version_info_content.setLayoutParams(layoutParams);
         for (int i = 0; i < tv_contentlist.length; i++) {
             TextView textView = new TextView(activity);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             textView.setLayoutParams(params);
             textView.setLineSpacing(1.2f,1.2f);
             textView.setTextColor(activity.getResources().getColor(R.color.cl_888888));
@@ -124,8 +124,8 @@ public class DialogUtils {
         // Back and outside taps are ignored, so the dialog closes only through its two buttons.
         mUpdateDialog.setCancelable(false);
         TextView titleTv = view.findViewById(R.id.dialog_title);
-        Button btn_negative = (Button) view.findViewById(R.id.btn_negative);
-        Button btn_positive = (Button) view.findViewById(R.id.btn_positive);
+        Button btn_negative = view.findViewById(R.id.btn_negative);
+        Button btn_positive = view.findViewById(R.id.btn_positive);
         titleTv.setText("呼叫"+plateNumber+"车主挪车");
         btn_positive.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -239,7 +239,7 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
         mTvChargeName = (TextView) findContentViewById(R.id.tv_charge_name);
 
         mIvChargeTip = (ImageView) findContentViewById(R.id.iv_charge_tip);
-        mViewParkUnderLine = (View) findContentViewById(R.id.view_park_query_underline);
+        mViewParkUnderLine = findContentViewById(R.id.view_park_query_underline);
 
         mLayoutCharge.setOnClickListener(this);
         mLayoutType.setOnClickListener(this);
@@ -279,7 +279,7 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
                 // Top margins are passed here as raw pixels, while the list offset below is
                 // converted from dp.
                 setMarignsTop(StringUtils.isEquals(type, ScrollLayout.OnMoveType.ON_MOVE_TO_CLOSE.name()) ? 12 : 70);
-                isScrollToClose = StringUtils.isEquals(type, ScrollLayout.OnMoveType.ON_MOVE_TO_CLOSE.name()) ? true : false;
+                isScrollToClose = StringUtils.isEquals(type, ScrollLayout.OnMoveType.ON_MOVE_TO_CLOSE.name());
                 mListView.setBackground(StringUtils.isEquals(type, ScrollLayout.OnMoveType.ON_MOVE_TO_CLOSE.name()) ? getResources().getDrawable(R.drawable.shape_top_radius_style) : getResources().getDrawable(R.drawable.shape_white));
                 setScrollMarignsTop(ScreenUtils.dip2px(getContext(), StringUtils.isEquals(type, ScrollLayout.OnMoveType.ON_MOVE_TO_OPEN.name()) ? 120 : (StringUtils.isEquals(type, ScrollLayout.OnMoveType.ON_MOVE_TO_CLOSE.name()) ? 20 : 80)));
 
@@ -743,8 +743,7 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
                             // 使用自定义图标
                             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
                             View currentMarker = inflater.inflate(R.layout.view_map_current_marker, null);
-                            ImageView ivCarSpiceLeft = (ImageView) currentMarker.findViewById(R.id.iv_marker);
-                            TextView tvCarSpiceNum = (TextView) currentMarker.findViewById(R.id.tv_carseatLeft_num);
+                            ImageView ivCarSpiceLeft = currentMarker.findViewById(R.id.iv_marker);
                             ivCarSpiceLeft.setImageDrawable(getResources().getDrawable(R.drawable.ic_map_navigation));
                             // The search marker has an empty title and a fixed zIndex of 2. It is
                             // not in mMarkerList, so marker redraws do not remove it.
@@ -1084,7 +1083,6 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
 
         int i = 0;
         for (ParkingNewInfo parkingNewInfo : mParkingList) {
-            parkingNewInfo.getBalanceSpaceNum();
             Double longtitude = 0.0;
             Double latitude = 0.0;
             if (!StringUtils.isEmpty(parkingNewInfo.getGps())) {
@@ -1098,8 +1096,8 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
 
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
             View currentMarker = inflater.inflate(R.layout.view_map_unselect_marker, null);
-            ImageView ivCarSpiceLeft = (ImageView) currentMarker.findViewById(R.id.iv_marker);
-            TextView tvCarSpiceNum = (TextView) currentMarker.findViewById(R.id.tv_carseatLeft_num);
+            ImageView ivCarSpiceLeft = currentMarker.findViewById(R.id.iv_marker);
+            TextView tvCarSpiceNum = currentMarker.findViewById(R.id.tv_carseatLeft_num);
             ivCarSpiceLeft.setImageDrawable(getMarkerDrawable(parkingNewInfo, tvCarSpiceNum, false));
             Marker marker = gaodeMap.addMarker(new MarkerOptions()
                     .position(latLng)
@@ -1137,8 +1135,8 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
         else
             currentMarker = inflater.inflate(R.layout.view_map_unselect_marker, null);
 
-        ImageView ivCarSpiceLeft = (ImageView) currentMarker.findViewById(R.id.iv_marker);
-        TextView tvCarSpiceNum = (TextView) currentMarker.findViewById(R.id.tv_carseatLeft_num);
+        ImageView ivCarSpiceLeft = currentMarker.findViewById(R.id.iv_marker);
+        TextView tvCarSpiceNum = currentMarker.findViewById(R.id.tv_carseatLeft_num);
         ivCarSpiceLeft.setImageDrawable(getMarkerDrawable(mParkingList.get(index), tvCarSpiceNum, isSelect));
 
         return BitmapDescriptorFactory.fromBitmap(getBitmapFromView(currentMarker));
@@ -1159,8 +1157,7 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
                 View.MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.setDrawingCacheEnabled(true);
-        Bitmap btmp = view.getDrawingCache();
-        return btmp;
+        return view.getDrawingCache();
     }
 
     /**
@@ -1170,13 +1167,12 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
     private Drawable getMarkerDrawable(ParkingNewInfo parkingNewInfo, TextView view, boolean isSelect) {
         Drawable drawable = null;    //车位图标
         int parkingLeft = Integer.parseInt(parkingNewInfo.getBalanceSpaceNum());
-        int parkingLeftForCount = Integer.parseInt(parkingNewInfo.getBalanceSpaceNum());
         int totalNum = Integer.parseInt(parkingNewInfo.getTotalSpaceNum());    //车位总数
         // The ratio of free spaces to total spaces, from MathematicsUtils.integerDivision with
         // scale 2. For example, 30 free of 50 gives 0.6, 2 of 50 gives 0.04, and 0 of 50 gives 0.
         // A total of zero or less gives 0, which is shown as full. Integer.parseInt throws if
         // either count is not an integer string.
-        double theOldRate = totalNum <= 0 ? 0 : MathematicsUtils.integerDivision(parkingLeftForCount, totalNum, 2);
+        double theOldRate = totalNum <= 0 ? 0 : MathematicsUtils.integerDivision(parkingLeft, totalNum, 2);
 
         // Only the zero-ratio branch differs: it uses the "all" icon and the text "满". The other
         // three branches give the same icon and the same count text.
@@ -1351,7 +1347,7 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
             mTvParkingAll.setText("空/共" + mParkingList.get(pos).getTotalSpaceNum() + "车位");
             Double range = Double.valueOf(mParkingList.get(pos).getRange());
 
-            int distanceInt = (new Double(range).intValue());
+            int distanceInt = range.intValue();
             // 已显示的标签数，最多显示4个
             int tagCount = 0;
             // Becomes true once any tag is shown. Tags shown after that get the grey or month-card
