@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.galsatix.jsjklibrary.utils.ScreenUtils;
 import com.galsatix.smartpark.R;
 import com.galsatix.smartpark.bean.VersionInfo;
 import com.galsatix.smartpark.listener.DialogListener;
@@ -62,9 +63,9 @@ public class DialogUtils {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rl_version_info_content.getLayoutParams();
         // More than two lines get a 120dp box, otherwise 60dp.
         if (tv_contentlist.length > 2) {
-            layoutParams.height = com.galsatix.jsjklibrary.utils.ScreenUtils.dip2px(activity, 120f);
+            layoutParams.height = ScreenUtils.dip2px(activity, 120f);
         }else {
-            layoutParams.height = com.galsatix.jsjklibrary.utils.ScreenUtils.dip2px(activity, 60f);
+            layoutParams.height = ScreenUtils.dip2px(activity, 60f);
         }
         rl_version_info_content.setLayoutParams(layoutParams);
         for (int i = 0; i < tv_contentlist.length; i++) {

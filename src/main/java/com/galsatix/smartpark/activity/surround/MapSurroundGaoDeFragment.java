@@ -1,6 +1,7 @@
 package com.galsatix.smartpark.activity.surround;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -13,6 +14,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -488,10 +490,10 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // On API 9 and later, the intent is retargeted to this app's details page,
                 // replacing the location-sources action set above.
-                if (Build.VERSION.SDK_INT >= 9) {
-                    intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+                    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
-                } else if (Build.VERSION.SDK_INT <= 8) {
+                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
                     intent.putExtra("com.android.settings.ApplicationPkgName", getActivity().getPackageName());
@@ -741,7 +743,7 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
                                 searchMarker.destroy();
                             }
                             // 使用自定义图标
-                            LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
+                            LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             View currentMarker = inflater.inflate(R.layout.view_map_current_marker, null);
                             ImageView ivCarSpiceLeft = currentMarker.findViewById(R.id.iv_marker);
                             ivCarSpiceLeft.setImageDrawable(getResources().getDrawable(R.drawable.ic_map_navigation));
@@ -822,7 +824,7 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
                 }
             }
         });
-        navPop.showAtLocation(getActivity().getWindow().getDecorView(), android.view.Gravity.BOTTOM, 0, 0);
+        navPop.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
     }
 
@@ -1094,7 +1096,7 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
             }
             LatLng latLng = new LatLng(latitude, longtitude);
 
-            LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View currentMarker = inflater.inflate(R.layout.view_map_unselect_marker, null);
             ImageView ivCarSpiceLeft = currentMarker.findViewById(R.id.iv_marker);
             TextView tvCarSpiceNum = currentMarker.findViewById(R.id.tv_carseatLeft_num);
@@ -1128,7 +1130,7 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
         // 使用自定义图标
         if (mParkingList.size() < index)
             return null;
-        LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View currentMarker = null;
         if (isSelect)
             currentMarker = inflater.inflate(R.layout.view_map_select_marker, null);
