@@ -120,10 +120,10 @@ public class DialogUtils {
      * 拨打车主电话
      * */
     public static void callPthoneDialg(Activity activity, String plateNumber, DialogListener dialogListener){
-        AlertDialog mUpdateDialog = new AlertDialog.Builder(activity).create();
+        AlertDialog callDialog = new AlertDialog.Builder(activity).create();
         View view = View.inflate(activity, R.layout.dialog_call_driver, null);
         // Back and outside taps are ignored, so the dialog closes only through its two buttons.
-        mUpdateDialog.setCancelable(false);
+        callDialog.setCancelable(false);
         TextView titleTv = view.findViewById(R.id.dialog_title);
         Button btn_negative = view.findViewById(R.id.btn_negative);
         Button btn_positive = view.findViewById(R.id.btn_positive);
@@ -132,20 +132,20 @@ public class DialogUtils {
             @Override
             public void onClick(View v) {
                 dialogListener.confirm();
-                mUpdateDialog.dismiss();
+                callDialog.dismiss();
             }
         });
         btn_negative.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogListener.cancel();
-                mUpdateDialog.dismiss();
+                callDialog.dismiss();
             }
         });
-        mUpdateDialog.show();
+        callDialog.show();
         // setContentView must come after show(). show() builds the default alert layout, which
         // would replace a view set earlier.
-        mUpdateDialog.setContentView(view);
+        callDialog.setContentView(view);
     }
 
 }

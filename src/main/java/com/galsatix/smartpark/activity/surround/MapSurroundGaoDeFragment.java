@@ -166,7 +166,7 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
     private RelativeLayout mRalyoutResult;
     private RelativeLayout mRlNoParkData;
     private ScrollLayout mScrollDown;
-    private ImageView mTvSurroundBack;
+    private ImageView mIvSurroundBack;
     private RelativeLayout mRlSurroundBack;
     private RelativeLayout mRlayoutParkingItem;
     private ContentListView mListView;
@@ -232,7 +232,7 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
         mTvParkingTypeAll = (TextView) findContentViewById(R.id.tv_parking_type_all);
         mTvRoadsideParkingType = (TextView) findContentViewById(R.id.tv_parking_type_side);
         mTvIndoorParkingType = (TextView) findContentViewById(R.id.tv_parking_type_indoor);
-        mTvSurroundBack = (ImageView) findContentViewById(R.id.imgview_surround_back);
+        mIvSurroundBack = (ImageView) findContentViewById(R.id.imgview_surround_back);
         mLayoutType = (RelativeLayout) findContentViewById(R.id.layout_type_parking);
         mllTotalParkCount = (LinearLayout) findContentViewById(R.id.ll_total_park_count);
         mRlCloseParklist = (RelativeLayout) findContentViewById(R.id.rl_close_parklist);
@@ -556,7 +556,7 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
      */
     private void startDetailActivity() {
         JSONObject jsonObject = new JSONObject();
-        Intent testIntent = new Intent();
+        Intent intent = new Intent();
         String parkNo = mParkingList.get(mSelectPosition).getParkNo();         //车场Id
         String range = mParkingList.get(mSelectPosition).getRange();    //车场距离当前定位位置的距离
         String billRuleId = mParkingList.get(mSelectPosition).getBillRuleId();
@@ -569,13 +569,13 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
                 + "&gps=" + gps
                 + (TextUtils.isEmpty(parkAreaId) ? "" : ("&parkAreaId=" + parkAreaId));
 
-        testIntent.setClass(getActivity(), WebViewActivity.class);
-        testIntent.putExtra("WEBVIEW_URL_INTENT", url);
-        testIntent.putExtra("WEBVIEW_PARAM_INTENT", jsonObject.toString());
-        testIntent.putExtra("IS_INTERNAL_H5_WEBVIEW", true);
-        testIntent.putExtra("WEBVIEW_HAS_NATIVE_TITLEBAR", true);
-        testIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(testIntent);
+        intent.setClass(getActivity(), WebViewActivity.class);
+        intent.putExtra("WEBVIEW_URL_INTENT", url);
+        intent.putExtra("WEBVIEW_PARAM_INTENT", jsonObject.toString());
+        intent.putExtra("IS_INTERNAL_H5_WEBVIEW", true);
+        intent.putExtra("WEBVIEW_HAS_NATIVE_TITLEBAR", true);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
     }
 
     private void initParkingItemView() {
@@ -832,8 +832,8 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
      * Shows or hides the type panel. When shown, the icon for the current type is highlighted: ""
      * is all, "01" is roadside and "02" is indoor.
      */
-    private void showParkingType(boolean bool) {
-        if (bool) {
+    private void showParkingType(boolean isShow) {
+        if (isShow) {
             mLayoutType.setVisibility(View.VISIBLE);
 
             Drawable drawableAll = getResources().getDrawable(TextUtils.isEmpty(parkingTypeSelect) ? R.drawable.ic_map_park_all_select : R.drawable.ic_map_park_all);
@@ -1074,12 +1074,12 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
             // 4, so s is 1 to 5; with s = 3, "113.9,22.5" becomes about "113.90003,22.50003". The
             // shifted value is written back into the entry, so later reads of getGps(), including
             // the detail URL, get the shifted point.
-            Double a = Double.valueOf(parkingNewInfo.getGps().split(",")[0]);
-            Double b = Double.valueOf(parkingNewInfo.getGps().split(",")[1]);
+            Double longitude = Double.valueOf(parkingNewInfo.getGps().split(",")[0]);
+            Double latitude = Double.valueOf(parkingNewInfo.getGps().split(",")[1]);
             Double s = Double.valueOf(new SecureRandom().nextInt(5)) + 1;//随机1到5
-            a += s / 100000;
-            b += s / 100000;
-            parkingNewInfo.setGps(String.format("%s,%s", a, b));
+            longitude += s / 100000;
+            latitude += s / 100000;
+            parkingNewInfo.setGps(String.format("%s,%s", longitude, latitude));
         }
 
 
@@ -1174,11 +1174,11 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
         // scale 2. For example, 30 free of 50 gives 0.6, 2 of 50 gives 0.04, and 0 of 50 gives 0.
         // A total of zero or less gives 0, which is shown as full. Integer.parseInt throws if
         // either count is not an integer string.
-        double theOldRate = totalNum <= 0 ? 0 : MathematicsUtils.integerDivision(parkingLeft, totalNum, 2);
+        double freeRatio = totalNum <= 0 ? 0 : MathematicsUtils.integerDivision(parkingLeft, totalNum, 2);
 
         // Only the zero-ratio branch differs: it uses the "all" icon and the text "满". The other
         // three branches give the same icon and the same count text.
-        if (theOldRate > 0.5 && theOldRate <= 1) {
+        if (freeRatio > 0.5 && freeRatio <= 1) {
 
             if (StringUtils.isEquals(parkingNewInfo.getIfFav(), "0")) {
                 drawable = isSelect ? getResources().getDrawable(R.drawable.ic_parking_enough_select) : getResources().getDrawable(R.drawable.ic_parking_enough_unselect);
@@ -1191,7 +1191,7 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
             } else {
                 view.setText(parkingLeft + "");
             }
-        } else if (theOldRate <= 0.05 && theOldRate > 0) {
+        } else if (freeRatio <= 0.05 && freeRatio > 0) {
 
             if (StringUtils.isEquals(parkingNewInfo.getIfFav(), "0")) {
                 drawable = isSelect ? getResources().getDrawable(R.drawable.ic_parking_enough_select) : getResources().getDrawable(R.drawable.ic_parking_enough_unselect);
@@ -1203,7 +1203,7 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
             } else {
                 view.setText(parkingLeft + "");
             }
-        } else if (theOldRate == 0) {
+        } else if (freeRatio == 0) {
             if (StringUtils.isEquals(parkingNewInfo.getIfFav(), "0")) {
                 drawable = isSelect ? getResources().getDrawable(R.drawable.ic_parking_enough_all_select) : getResources().getDrawable(R.drawable.ic_parking_enough_all_unselect);
             } else if (StringUtils.isEquals(parkingNewInfo.getIfFav(), "1")) {
@@ -1354,27 +1354,27 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
             int tagCount = 0;
             // Becomes true once any tag is shown. Tags shown after that get the grey or month-card
             // border style.
-            boolean isHasTwo = false;
+            boolean isTagShown = false;
             //设置标签Tag;
             if (mParkingList.get(pos).getParkType().equals("1")) {
                 mTvRoadTip.setVisibility(View.VISIBLE);
                 mTvIndoorTip.setVisibility(View.GONE);
                 tagCount = 1;
-                isHasTwo = true;
+                isTagShown = true;
             } else if (mParkingList.get(pos).getParkType().equals("2")) {
                 mTvRoadTip.setVisibility(View.GONE);
                 mTvIndoorTip.setVisibility(View.VISIBLE);
                 tagCount = 1;
-                isHasTwo = true;
+                isTagShown = true;
             }
 
             if (mParkingList.get(pos).getIfFav().equals("1") && tagCount < 4) {
                 tagCount++;
-                if (isHasTwo) {
+                if (isTagShown) {
                     mTvChargeTip.setBackground(mContext.getResources().getDrawable(R.drawable.shape_gray_border_style));
                     mTvChargeTip.setTextColor(mContext.getResources().getColor(R.color.cl_888888));
                 } else {
-                    isHasTwo = true;
+                    isTagShown = true;
                 }
                 mTvChargeTip.setVisibility(View.VISIBLE);
             } else {
@@ -1383,11 +1383,11 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
 
             if (mParkingList.get(pos).getIfHold().equals("1") && tagCount < 4) {
                 tagCount++;
-                if (isHasTwo) {
+                if (isTagShown) {
                     mTvWithholdingTip.setBackground(mContext.getResources().getDrawable(R.drawable.shape_gray_border_style));
                     mTvWithholdingTip.setTextColor(mContext.getResources().getColor(R.color.cl_888888));
                 } else {
-                    isHasTwo = true;
+                    isTagShown = true;
                 }
                 mTvWithholdingTip.setVisibility(View.VISIBLE);
             } else {
@@ -1396,11 +1396,11 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
 
             if (mParkingList.get(pos).getIfMonth().equals("1") && tagCount < 4) {
                 tagCount++;
-                if (isHasTwo) {
+                if (isTagShown) {
                     mTvMonthcardTip.setBackground(mContext.getResources().getDrawable(R.drawable.monthcard_border_style));
                     mTvMonthcardTip.setTextColor(mContext.getResources().getColor(R.color.cl_5494FF));
                 } else {
-                    isHasTwo = true;
+                    isTagShown = true;
                 }
                 mTvMonthcardTip.setVisibility(View.VISIBLE);
             } else {
@@ -1408,7 +1408,7 @@ public class MapSurroundGaoDeFragment extends BaseJSJKFragment implements Locati
             }
 
             if (mParkingList.get(pos).getIfBook().equals("1") && tagCount < 4) {
-                if (isHasTwo) {
+                if (isTagShown) {
                     mTvRentTip.setBackground(mContext.getResources().getDrawable(R.drawable.shape_gray_border_style));
                     mTvRentTip.setTextColor(mContext.getResources().getColor(R.color.cl_888888));
                 }
